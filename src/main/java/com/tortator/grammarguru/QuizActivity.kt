@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.tortator.grammarguru.models.Level
 import com.tortator.grammarguru.models.MCQ
+import com.tortator.grammarguru.utils.JsonHelper
 import com.tortator.grammarguru.utils.PrefManager
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -69,15 +70,27 @@ class QuizActivity : AppCompatActivity() {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        // LEVEL_DATA must be present and hold a Level. Otherwise this cast throws and the screen
-        // never opens.
-        levelData = intent.getSerializableExtra("LEVEL_DATA") as Level
+        if (intent.getBooleanExtra("RESUME_QUIZ", false)) {
+            // A resumed quiz takes its level, place, counts and questions from the saved state.
+            val state = prefManager.getQuizState()!!
+            levelData = JsonHelper.loadJSONFromAsset(this)!!.levels.first { it.level == state["level"] }
+            @Suppress("UNCHECKED_CAST")
+            mcqList = state["mcqList"] as List<MCQ>
+            currentQuestionIndex = state["questionIndex"] as Int
+            correctAnswers = state["correct"] as Int
+            wrongAnswers = state["wrong"] as Int
+        } else {
+            // LEVEL_DATA must be present and hold a Level. Otherwise this cast throws and the screen
+            // never opens.
+            levelData = intent.getSerializableExtra("LEVEL_DATA") as Level
 
-        mcqList = levelData.mcq
+            mcqList = levelData.mcq
+        }
         totalQuestions = mcqList.size
         // The bar counts answered questions. With 10 questions, progress is 3 of 10 after the
         // third answer.
         progressBar.max = totalQuestions
+        progressBar.progress = currentQuestionIndex
 
         updateScoreTracker()
 
@@ -119,6 +132,7 @@ class QuizActivity : AppCompatActivity() {
             progressTextView.text = "${currentQuestionIndex + 1}/${totalQuestions}"
 
         } else {
+            prefManager.clearQuizState()
             val intent = Intent(this, TypingQuestionActivity::class.java).apply {
                 putExtra("LEVEL_DATA", levelData)
                 putExtra("MCQ_SCORE", correctAnswers)
@@ -151,6 +165,8 @@ class QuizActivity : AppCompatActivity() {
         }
 
         updateScoreTracker()
+        // The saved place is the next question, so a resumed quiz never scores this one twice.
+        prefManager.saveQuizState(levelData.level, currentQuestionIndex + 1, correctAnswers, wrongAnswers, mcqList)
 
         // Leave the feedback visible briefly before moving on
         Handler(Looper.getMainLooper()).postDelayed({
