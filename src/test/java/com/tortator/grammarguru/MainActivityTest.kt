@@ -1,27 +1,46 @@
 package com.tortator.grammarguru
 
-import android.app.Activity
 import android.view.View
-import android.widget.Button
-import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import com.tortator.grammarguru.utils.PrefManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
     @Test
     fun launcherIntentOpensHomeScreen() {
-        val context = RuntimeEnvironment.getApplication()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val activityClass = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(activityClass, launch).setup().get()
-        assertEquals(MainActivity::class.java, activityClass)
-        assertEquals("0 Day Streak", activity.findViewById<TextView>(R.id.streakTextView).text.toString())
-        assertEquals(View.GONE, activity.findViewById<Button>(R.id.btnResume).visibility)
+        val home = launch()
+        assertEquals(MainActivity::class.java, home.javaClass)
+        assertEquals("0 Day Streak", home.text(R.id.streakTextView))
+        assertEquals(View.GONE, home.findViewById<View>(R.id.btnResume).visibility)
+    }
+
+    @Test
+    fun languageChoiceIsStoredAndFollowedByTopicsLessonsAndHints() {
+        val home = launch()
+        home.click(R.id.btnHindi)
+        assertEquals("hi", PrefManager(home).getLanguage())
+        assertEquals("hi", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+
+        home.click(R.id.btnStartLearning)
+        val grid = follow(home).get()
+        idle()
+        assertEquals("सामान्य वर्तमान काल", LevelSelectTest.card(grid, 0).levelTopic.text.toString())
+        LevelSelectTest.card(grid, 0).itemView.performClick()
+        val lesson = follow(grid).get()
+        assertEquals("Level 1: सामान्य वर्तमान काल", lesson.text(R.id.lessonTopicTitle))
+        assert(lesson.text(R.id.lessonTextView).startsWith("आदतों"))
+        lesson.click(R.id.startQuizButton)
+        val quiz = follow(lesson).get()
+        quiz.click(R.id.hintButton)
+        assertEquals("he, she और it के साथ यहाँ -es लगता है।", latestToast())
+
+        home.click(R.id.btnEnglish)
+        assertEquals("en", PrefManager(home).getLanguage())
+        assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags())
     }
 }

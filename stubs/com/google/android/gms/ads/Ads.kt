@@ -4,7 +4,7 @@ package com.google.android.gms.ads
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
+import android.widget.FrameLayout
 
 fun interface OnInitializationCompleteListener {
     fun onInitializationComplete()
@@ -25,7 +25,7 @@ class AdRequest private constructor() {
 
 class LoadAdError(val message: String)
 
-/** A banner that never shows anything. */
-class AdView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+/** A banner frame that stays empty, so it takes no room. */
+class AdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     fun loadAd(request: AdRequest) {}
 }
