@@ -48,9 +48,9 @@ class QuizTest {
         assertEquals(quiz.getColor(R.color.correct_green), quiz.tint(R.id.option3))
         assertEquals("Incorrect. The correct answer is: play", latestToast())
         idle(1500)
-        val typing = shadowOf(quiz).peekNextStartedActivity()
-        assertEquals(TypingQuestionActivity::class.java.name, typing.component!!.className)
-        assertEquals(1, typing.getIntExtra("MCQ_SCORE", -1))
+        val typing = follow(quiz).get()
+        assertEquals("He ___ (read) a book every night.\nवह हर रात एक किताब ___ (पढ़ना) है।", typing.text(R.id.questionTextView))
+        assertEquals(1, typing.intent.getIntExtra("MCQ_SCORE", -1))
         assertTrue(quiz.isFinishing)
     }
 
