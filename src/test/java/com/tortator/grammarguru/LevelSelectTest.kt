@@ -1,6 +1,5 @@
 package com.tortator.grammarguru
 
-import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,11 +12,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LevelSelectTest {
-
-    companion object {
-        fun card(grid: Activity, position: Int) = grid.findViewById<RecyclerView>(R.id.levelsRecyclerView)
-            .findViewHolderForAdapterPosition(position) as LevelAdapter.LevelViewHolder
-    }
 
     private fun stars(card: LevelAdapter.LevelViewHolder) =
         listOf(card.star1, card.star2, card.star3, card.star4, card.star5)
@@ -35,13 +29,13 @@ class LevelSelectTest {
         assertEquals(3, (recycler.layoutManager as GridLayoutManager).spanCount)
         assertEquals(2, recycler.adapter!!.itemCount)
 
-        val scored = card(grid, 0)
+        val scored = levelCard(grid, 0)
         assertEquals("Level 1", scored.levelNumber.text.toString())
         assertEquals("Present Simple", scored.levelTopic.text.toString())
         assertEquals(grid.getColor(R.color.incorrect_red), scored.cardView.cardBackgroundColor.defaultColor)
         assertEquals(3, stars(scored))
 
-        val fresh = card(grid, 1)
+        val fresh = levelCard(grid, 1)
         assertEquals(View.GONE, fresh.starRatingLayout.visibility)
         assertEquals(grid.getColor(R.color.unlocked_level_bg), fresh.cardView.cardBackgroundColor.defaultColor)
 
@@ -49,9 +43,9 @@ class LevelSelectTest {
         PrefManager(grid).saveLevelScore(2, 100)
         controller.pause().stop().restart().start().resume()
         idle()
-        assertEquals(View.VISIBLE, card(grid, 1).starRatingLayout.visibility)
-        assertEquals(grid.getColor(R.color.correct_green), card(grid, 1).cardView.cardBackgroundColor.defaultColor)
-        assertEquals(5, stars(card(grid, 1)))
+        assertEquals(View.VISIBLE, levelCard(grid, 1).starRatingLayout.visibility)
+        assertEquals(grid.getColor(R.color.correct_green), levelCard(grid, 1).cardView.cardBackgroundColor.defaultColor)
+        assertEquals(5, stars(levelCard(grid, 1)))
     }
 
     @Test
@@ -60,7 +54,7 @@ class LevelSelectTest {
         home.click(R.id.btnStartLearning)
         val grid = follow(home).get()
         idle()
-        card(grid, 1).itemView.performClick()
+        levelCard(grid, 1).itemView.performClick()
         val lesson = follow(grid).get()
         assertEquals("Level 2: Past Simple", lesson.text(R.id.lessonTopicTitle))
         assert(lesson.text(R.id.lessonTextView).startsWith("Use the past simple"))

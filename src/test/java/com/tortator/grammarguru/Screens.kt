@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +24,10 @@ fun launch(): Activity {
 
 /** Opens the screen that [from] asked for last. */
 fun follow(from: Activity): ActivityController<out Activity> = open(shadowOf(from).nextStartedActivity)
+
+/** The card of the level grid at [position]; the grid must have been laid out (see [idle]). */
+fun levelCard(grid: Activity, position: Int) = grid.findViewById<RecyclerView>(R.id.levelsRecyclerView)
+    .findViewHolderForAdapterPosition(position) as LevelAdapter.LevelViewHolder
 
 fun Activity.click(id: Int) = findViewById<android.view.View>(id).performClick()
 
