@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tortator.grammarguru.utils.PrefManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +58,6 @@ class LevelSelectTest {
         levelCard(grid, 1).itemView.performClick()
         val lesson = follow(grid).get()
         assertEquals("Level 2: Past Simple", lesson.text(R.id.lessonTopicTitle))
-        assert(lesson.text(R.id.lessonTextView).startsWith("Use the past simple"))
+        assertTrue(lesson.text(R.id.lessonTextView).startsWith("Use the past simple"))
     }
 }

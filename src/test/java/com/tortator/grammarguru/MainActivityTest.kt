@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import com.tortator.grammarguru.utils.PrefManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +34,7 @@ class MainActivityTest {
         levelCard(grid, 0).itemView.performClick()
         val lesson = follow(grid).get()
         assertEquals("Level 1: सामान्य वर्तमान काल", lesson.text(R.id.lessonTopicTitle))
-        assert(lesson.text(R.id.lessonTextView).startsWith("आदतों"))
+        assertTrue(lesson.text(R.id.lessonTextView).startsWith("आदतों"))
         lesson.click(R.id.startQuizButton)
         val quiz = follow(lesson).get()
         quiz.click(R.id.hintButton)
