@@ -86,6 +86,9 @@ class LevelSelectActivity : AppCompatActivity() {
         adapter = LevelAdapter(levels, prefManager) { level ->
             if (mInterstitialAd != null) {
                 mInterstitialAd?.show(this)
+                // A shown ad is spent, so the next pick waits for a fresh one.
+                mInterstitialAd = null
+                loadInterstitialAd()
             }
             val intent = Intent(this, LessonActivity::class.java).apply {
                 putExtra("LEVEL_NUMBER", level.level)

@@ -53,6 +53,9 @@ class MainActivity : AppCompatActivity() {
                 // straight on.
                 if (mInterstitialAd != null) {
                     mInterstitialAd?.show(this@MainActivity)
+                    // A shown ad is spent, so the next click waits for a fresh one.
+                    mInterstitialAd = null
+                    loadInterstitialAd()
                 } else {
                     Log.d(TAG, "The interstitial ad wasn't ready yet.")
                 }
@@ -67,6 +70,8 @@ class MainActivity : AppCompatActivity() {
         startButton.setOnClickListener {
             if (mInterstitialAd != null) {
                 mInterstitialAd?.show(this@MainActivity)
+                mInterstitialAd = null
+                loadInterstitialAd()
             } else {
                 Log.d(TAG, "The interstitial ad wasn't ready yet.")
             }
@@ -78,8 +83,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Loading is asynchronous and is started only from onCreate. mInterstitialAd stays null until
-     * onAdLoaded runs, so clicks before then skip the ad.
+     * Loading is asynchronous and is started from onCreate and after each ad is shown.
+     * mInterstitialAd stays null until onAdLoaded runs, so clicks before then skip the ad.
      */
     private fun loadInterstitialAd() {
         val adRequest = AdRequest.Builder().build()

@@ -42,6 +42,7 @@ class QuizActivity : AppCompatActivity() {
 
     private lateinit var levelData: Level
     private lateinit var prefManager: PrefManager
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,6 +111,12 @@ class QuizActivity : AppCompatActivity() {
         showNextQuestion()
     }
 
+    override fun onDestroy() {
+        // A move still pending when the screen closes must not open the typing screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun showNextQuestion() {
         resetButtonColors()
 
@@ -169,7 +176,7 @@ class QuizActivity : AppCompatActivity() {
         prefManager.saveQuizState(levelData.level, currentQuestionIndex + 1, correctAnswers, wrongAnswers, mcqList)
 
         // Leave the feedback visible briefly before moving on
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             // The index moves only after the delay, so the answer feedback stays on the question
             // just answered.
             currentQuestionIndex++

@@ -6,6 +6,7 @@ import com.tortator.grammarguru.models.MCQ
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -83,7 +84,7 @@ class PrefManager(context: Context) {
         if (lastDate != today) {
             // Check if last quiz was yesterday
             val yesterday = SimpleDateFormat(DATE_FORMAT, Locale.getDefault())
-                .format(Date(System.currentTimeMillis() - 24 * 60 * 60 * 1000))
+                .format(Calendar.getInstance().apply { add(Calendar.DATE, -1) }.time)
             val streak = getStreak()
             // A date exactly one day back extends the streak; an empty or older date, including
             // the very first call, restarts it at 1.
