@@ -85,7 +85,7 @@ class TypingQuestionActivity : AppCompatActivity() {
             val totalScore = mcqScore + typingQuestionScore
             val totalQuestions = levelData.mcq.size + levelData.typing.size
             val scorePercentage = (totalScore.toDouble() / totalQuestions) * 100
-            val intent = android.content.Intent(this, ResultActivity::class.java)
+            val intent = Intent(this, ResultActivity::class.java)
             intent.putExtra("SCORE_PERCENTAGE", scorePercentage.toInt())
             // The score is saved under this level's own number, not under the one this screen was
             // launched with.

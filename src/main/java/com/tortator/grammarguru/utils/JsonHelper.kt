@@ -4,7 +4,6 @@ import android.content.Context
 import com.tortator.grammarguru.models.AllLevels
 import com.google.gson.Gson
 import java.io.IOException
-import kotlin.text.Charsets
 
 object JsonHelper {
     fun loadJSONFromAsset(context: Context, fileName: String = "questions.json"): AllLevels? {
