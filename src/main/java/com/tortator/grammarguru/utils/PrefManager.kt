@@ -49,7 +49,7 @@ class PrefManager(context: Context) {
         val json = prefs.getString(QUIZ_STATE_KEY, null) ?: return null
         val type = object : TypeToken<Map<String, String>>() {}.type
         val map: Map<String, String> = gson.fromJson(json, type)
-        val mcqListJson = map["mcqList"] as String
+        val mcqListJson = map["mcqList"]!!
         val mcqListType = object : TypeToken<List<MCQ>>() {}.type
         val mcqList: List<MCQ> = gson.fromJson(mcqListJson, mcqListType)
         // Numbers come back through toInt, so an absent key gives null rather than zero.
