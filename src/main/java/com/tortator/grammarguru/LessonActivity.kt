@@ -67,6 +67,9 @@ class LessonActivity : AppCompatActivity() {
         startQuizButton.setOnClickListener {
             if (mInterstitialAd != null) {
                 mInterstitialAd?.show(this@LessonActivity)
+                // A shown ad is spent, so the next click waits for a fresh one.
+                mInterstitialAd = null
+                loadInterstitialAd()
             } else {
                 Log.d(TAG, "The interstitial ad wasn't ready yet.")
             }
